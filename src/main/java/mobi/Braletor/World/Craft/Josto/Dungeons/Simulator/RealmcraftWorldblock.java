@@ -1,0 +1,289 @@
+package mobi.Braletor.World.Craft.Josto.Dungeons.Simulator;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.ads.LocaleHelper;
+import app.ads.UnityAdRunnable;
+import util.XorHelper;
+
+import com.google.android.gms.internal.ads.md0;
+import com.unity3d.ads.IUnityAdsInitializationListener;
+import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.UnityAds;
+
+import base.BaseActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class RealmcraftWorldblock extends BaseActivity {
+
+    public static final String PREFS_NAME = XorHelper.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_STATE = XorHelper.decode(new byte[]{}, new byte[]{});
+    public SharedPreferences prefs;
+    public final String adsGameId = XorHelper.decode(new byte[]{}, new byte[]{});
+    public final Boolean testMode = false;
+    public final ArrayList<String> blockedCountries = new ArrayList<>();
+    public boolean adLoaded = false;
+
+    public static final String[] PERMISSIONS;
+
+    public ProgressBar progress;
+    public TextView statusText;
+    public final ProgressReceiver progressReceiver = new ProgressReceiver();
+
+    private class ProgressReceiver extends BroadcastReceiver {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            String msg;
+            int prg = 0, ttl = 0;
+            if (intent != null) {
+                msg = XorHelper.decode(new byte[]{}, new byte[]{});
+                prg = intent.getIntExtra(msg, 0);
+                msg = XorHelper.decode(new byte[]{}, new byte[]{});
+                ttl = intent.getIntExtra(msg, 0);
+            }
+            // -2: error with message, -1: finished, -3: indeterminate progress
+            if (prg == -2) {
+                msg = XorHelper.decode(new byte[]{}, new byte[]{});
+                Toast.makeText(RealmcraftWorldblock.this, intent.getStringExtra(msg), Toast.LENGTH_LONG).show();
+                finish();
+            } else if (prg == -1) {
+                launchGame();
+            } else {
+                if (progress != null) {
+                    progress.setVisibility(View.VISIBLE);
+                    if (prg == -3) {
+                        progress.setIndeterminate(true);
+                    } else {
+                        progress.setIndeterminate(false);
+                        progress.setProgress(prg);
+                    }
+                }
+
+                statusText.setVisibility(View.VISIBLE);
+                if (ttl != 0) {
+                    statusText.setText(ttl);
+                }
+            }
+        }
+    }
+
+    static {
+        XorHelper.decode(new byte[]{}, new byte[]{});
+        PERMISSIONS = new String[]{};
+    }
+
+    public static String getCountryCode(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(XorHelper.decode(new byte[]{}, new byte[]{}));
+        if (tm != null) {
+            String simCountry = tm.getSimCountryIso();
+            if (simCountry != null && simCountry.length() == 2) {
+                return simCountry.toLowerCase();
+            }
+        }
+        String locale;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            locale = LocaleHelper.getFirstLocale(context.getResources().getConfiguration().getLocales()).getCountry();
+        } else {
+            //noinspection deprecation
+            locale = context.getResources().getConfiguration().locale.getCountry();
+        }
+        if (locale.length() == 2) {
+            return locale.toLowerCase();
+        }
+        return XorHelper.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        blockedCountries.add(XorHelper.decode(new byte[]{}, new byte[]{}));
+        if (blockedCountries.contains(getCountryCode(this))) {
+            finishAndRemoveTask();
+        }
+
+        setContentView(R.layout.nommiactuy);
+
+        Context gameAppContext = getApplicationContext();
+        //UNITY ADS
+        UnityAds.initialize(gameAppContext, adsGameId, testMode, new IUnityAdsInitializationListener() {
+            @Override
+            public void onInitializationComplete() {
+                String TAG = XorHelper.decode(new byte[]{}, new byte[]{});
+                String msg = XorHelper.decode(new byte[]{}, new byte[]{});
+                Log.e(TAG, msg);
+                loadAds();
+            }
+
+            @Override
+            public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
+                String TAG = XorHelper.decode(new byte[]{}, new byte[]{});
+                String msg = XorHelper.decode(new byte[]{}, new byte[]{});
+                Log.e(TAG, msg);
+            }
+        });
+
+        IntentFilter filter = new IntentFilter(XorHelper.decode(new byte[]{}, new byte[]{}));
+        registerReceiver(progressReceiver, filter);
+
+        progress = findViewById(R.id.progressBar);
+        statusText = findViewById(R.id.textView);
+        prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)) {
+            List<String> permissionsNeeded = new ArrayList<>();
+            for (String p1 : PERMISSIONS) {
+                if (content.SelfPermissionChecker.check(this, p1) != PackageManager.PERMISSION_GRANTED) {
+                    permissionsNeeded.add(p1);
+                }
+            }
+            if (!permissionsNeeded.isEmpty()) {
+                app.PermissionRequester.requestPermissions(this, permissionsNeeded.toArray(new String[0]), 1);
+            } else {
+                int[] grantResults = new int[PERMISSIONS.length];
+                Arrays.fill(grantResults, PackageManager.PERMISSION_GRANTED);
+                onRequestPermissionsResult(1, PERMISSIONS, grantResults);
+            }
+
+        } else {
+            try {
+                checkStorageAndStart();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void loadAds() {
+        UnityAds.load(XorHelper.decode(new byte[]{}, new byte[]{}), new IUnityAdsLoadListener() {
+            @Override
+            public void onUnityAdsAdLoaded(String placementId) {
+                adLoaded = true;
+            }
+
+            @Override
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
+                String TAG = XorHelper.decode(new byte[]{}, new byte[]{});
+                String msg = XorHelper.decode(new byte[]{}, new byte[]{});
+                Log.e(TAG, msg + placementId + XorHelper.decode(new byte[]{}, new byte[]{}) + error + XorHelper.decode(new byte[]{}, new byte[]{}) + message);
+            }
+        });
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
+            boolean denied = false;
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                    denied = true;
+                    break;
+                }
+            }
+
+            if (denied == true) {
+                Toast.makeText(this, R.string.not_granted, Toast.LENGTH_LONG).show();
+                finish();
+
+            } else {
+                try {
+                    checkStorageAndStart();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onBackPressed() {
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(progressReceiver);
+    }
+
+    public final void launchGame() {
+        prefs.edit().putInt(KEY_STATE, 62).apply();
+        Intent intent = new Intent(this, MygameOnplaynombo.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+
+    public final void checkStorageAndStart() throws IOException {
+        if (!Environment.getExternalStorageState().equals(XorHelper.decode(new byte[]{}, new byte[]{}))) {
+            Toast.makeText(this, R.string.no_external_storage, Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
+        synchronized (NompiazaSlah.class) {
+            if (NompiazaSlah.migrating) {
+                progress.setVisibility(View.VISIBLE);
+                progress.setIndeterminate(true);
+                statusText.setVisibility(View.VISIBLE);
+                return;
+            }
+        }
+        if (prefs.getInt(KEY_STATE, 0) == 62) {
+            final File obbDir = md0.a(this);
+            if (obbDir != null) {
+                if (obbDir.isDirectory() &&
+                        new File(obbDir, XorHelper.decode(new byte[]{}, new byte[]{})).isDirectory() &&
+                        new File(obbDir, XorHelper.decode(new byte[]{}, new byte[]{})).isDirectory() &&
+                        new File(obbDir, XorHelper.decode(new byte[]{}, new byte[]{})).isDirectory() &&
+                        new File(obbDir, XorHelper.decode(new byte[]{}, new byte[]{})).isDirectory()) {
+                    blockedCountries.add(XorHelper.decode(new byte[]{}, new byte[]{}));
+                    if (blockedCountries.contains(getCountryCode(this))) {
+                        launchGame();
+                    } else {
+                        Handler handler = new Handler();
+                        long delay = 169007L;
+                        handler.postDelayed(new UnityAdRunnable(this), delay);
+                        launchGame();
+                    }
+                    return;
+                }
+            }
+        }
+        progress.setVisibility(View.VISIBLE);
+        progress.setIndeterminate(true);
+        statusText.setVisibility(View.VISIBLE);
+
+        final Intent intent = new Intent(this, NompiazaSlah.class);
+        startService(intent);
+    }
+
+}
