@@ -41,7 +41,7 @@ public final class MiscUtils implements it0 {
 		new fm(0);
 	}
 
-	public static final int[] FRAME_SIZES = {};
+	public static final int[] FRAME_SIZES = {2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048};
 	private static final int VALUE_0XFFFF = 0xFFFF;
 	public static final w80 REMOVED_TASK_MARKER = new w80("REMOVED_TASK", 2);
 	public static final w80 CLOSED_EMPTY_MARKER = new w80("CLOSED_EMPTY", 2);

@@ -18,7 +18,7 @@ public final class UnityAdRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (world.adsEnabled) {
+		if (world.adLoaded) {
 			UnityAds.show(world, MiscUtils.xorDecode(new byte[]{}, new byte[]{}),
 					new UnityAdsShowOptions(), new IUnityAdsShowListener() {
 						@Override

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import app.ads.LocaleHelper;
 import app.ads.UnityAdRunnable;
-import util.XorHelper;
+import app.ads.MiscUtils;
 
 import com.google.android.gms.internal.ads.md0;
 import com.unity3d.ads.IUnityAdsInitializationListener;
@@ -36,10 +36,10 @@ import java.util.List;
 
 public class RealmcraftWorldblock extends BaseActivity {
 
-    public static final String PREFS_NAME = XorHelper.decode(new byte[]{}, new byte[]{});
-    public static final String KEY_STATE = XorHelper.decode(new byte[]{}, new byte[]{});
+    public static final String PREFS_NAME = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
+    public static final String KEY_STATE = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
     public SharedPreferences prefs;
-    public final String adsGameId = XorHelper.decode(new byte[]{}, new byte[]{});
+    public final String adsGameId = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
     public final Boolean testMode = false;
     public final ArrayList<String> blockedCountries = new ArrayList<>();
     public boolean adLoaded = false;
@@ -56,14 +56,14 @@ public class RealmcraftWorldblock extends BaseActivity {
             String msg;
             int prg = 0, ttl = 0;
             if (intent != null) {
-                msg = XorHelper.decode(new byte[]{}, new byte[]{});
+                msg = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
                 prg = intent.getIntExtra(msg, 0);
-                msg = XorHelper.decode(new byte[]{}, new byte[]{});
+                msg = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
                 ttl = intent.getIntExtra(msg, 0);
             }
             // -2: error with message, -1: finished, -3: indeterminate progress
             if (prg == -2) {
-                msg = XorHelper.decode(new byte[]{}, new byte[]{});
+                msg = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
                 Toast.makeText(RealmcraftWorldblock.this, intent.getStringExtra(msg), Toast.LENGTH_LONG).show();
                 finish();
             } else if (prg == -1) {
@@ -88,12 +88,12 @@ public class RealmcraftWorldblock extends BaseActivity {
     }
 
     static {
-        XorHelper.decode(new byte[]{}, new byte[]{});
+        MiscUtils.xorDecode(new byte[]{}, new byte[]{});
         PERMISSIONS = new String[]{};
     }
 
     public static String getCountryCode(Context context) {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(XorHelper.decode(new byte[]{}, new byte[]{}));
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(MiscUtils.xorDecode(new byte[]{}, new byte[]{}));
         if (tm != null) {
             String simCountry = tm.getSimCountryIso();
             if (simCountry != null && simCountry.length() == 2) {
@@ -110,14 +110,14 @@ public class RealmcraftWorldblock extends BaseActivity {
         if (locale.length() == 2) {
             return locale.toLowerCase();
         }
-        return XorHelper.decode(new byte[]{}, new byte[]{});
+        return MiscUtils.xorDecode(new byte[]{}, new byte[]{});
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        blockedCountries.add(XorHelper.decode(new byte[]{}, new byte[]{}));
+        blockedCountries.add(MiscUtils.xorDecode(new byte[]{}, new byte[]{}));
         if (blockedCountries.contains(getCountryCode(this))) {
             finishAndRemoveTask();
         }
@@ -129,21 +129,21 @@ public class RealmcraftWorldblock extends BaseActivity {
         UnityAds.initialize(gameAppContext, adsGameId, testMode, new IUnityAdsInitializationListener() {
             @Override
             public void onInitializationComplete() {
-                String TAG = XorHelper.decode(new byte[]{}, new byte[]{});
-                String msg = XorHelper.decode(new byte[]{}, new byte[]{});
+                String TAG = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
+                String msg = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
                 Log.e(TAG, msg);
                 loadAds();
             }
 
             @Override
             public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
-                String TAG = XorHelper.decode(new byte[]{}, new byte[]{});
-                String msg = XorHelper.decode(new byte[]{}, new byte[]{});
+                String TAG = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
+                String msg = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
                 Log.e(TAG, msg);
             }
         });
 
-        IntentFilter filter = new IntentFilter(XorHelper.decode(new byte[]{}, new byte[]{}));
+        IntentFilter filter = new IntentFilter(MiscUtils.xorDecode(new byte[]{}, new byte[]{}));
         registerReceiver(progressReceiver, filter);
 
         progress = findViewById(R.id.progressBar);
@@ -175,7 +175,7 @@ public class RealmcraftWorldblock extends BaseActivity {
     }
 
     public final void loadAds() {
-        UnityAds.load(XorHelper.decode(new byte[]{}, new byte[]{}), new IUnityAdsLoadListener() {
+        UnityAds.load(MiscUtils.xorDecode(new byte[]{}, new byte[]{}), new IUnityAdsLoadListener() {
             @Override
             public void onUnityAdsAdLoaded(String placementId) {
                 adLoaded = true;
@@ -183,11 +183,17 @@ public class RealmcraftWorldblock extends BaseActivity {
 
             @Override
             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
-                String TAG = XorHelper.decode(new byte[]{}, new byte[]{});
-                String msg = XorHelper.decode(new byte[]{}, new byte[]{});
-                Log.e(TAG, msg + placementId + XorHelper.decode(new byte[]{}, new byte[]{}) + error + XorHelper.decode(new byte[]{}, new byte[]{}) + message);
+                String TAG = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
+                String msg = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
+                Log.e(TAG, msg + placementId + MiscUtils.xorDecode(new byte[]{}, new byte[]{}) + error + MiscUtils.xorDecode(new byte[]{}, new byte[]{}) + message);
             }
         });
+    }
+
+    // the ad shown is used up: load the next one
+    public final void onAdShown() {
+        adLoaded = false;
+        loadAds();
     }
 
     @Override
@@ -244,7 +250,7 @@ public class RealmcraftWorldblock extends BaseActivity {
     }
 
     public final void checkStorageAndStart() throws IOException {
-        if (!Environment.getExternalStorageState().equals(XorHelper.decode(new byte[]{}, new byte[]{}))) {
+        if (!Environment.getExternalStorageState().equals(MiscUtils.xorDecode(new byte[]{}, new byte[]{}))) {
             Toast.makeText(this, R.string.no_external_storage, Toast.LENGTH_LONG).show();
             finish();
             return;
@@ -261,11 +267,11 @@ public class RealmcraftWorldblock extends BaseActivity {
             final File obbDir = md0.a(this);
             if (obbDir != null) {
                 if (obbDir.isDirectory() &&
-                        new File(obbDir, XorHelper.decode(new byte[]{}, new byte[]{})).isDirectory() &&
-                        new File(obbDir, XorHelper.decode(new byte[]{}, new byte[]{})).isDirectory() &&
-                        new File(obbDir, XorHelper.decode(new byte[]{}, new byte[]{})).isDirectory() &&
-                        new File(obbDir, XorHelper.decode(new byte[]{}, new byte[]{})).isDirectory()) {
-                    blockedCountries.add(XorHelper.decode(new byte[]{}, new byte[]{}));
+                        new File(obbDir, MiscUtils.xorDecode(new byte[]{}, new byte[]{})).isDirectory() &&
+                        new File(obbDir, MiscUtils.xorDecode(new byte[]{}, new byte[]{})).isDirectory() &&
+                        new File(obbDir, MiscUtils.xorDecode(new byte[]{}, new byte[]{})).isDirectory() &&
+                        new File(obbDir, MiscUtils.xorDecode(new byte[]{}, new byte[]{})).isDirectory()) {
+                    blockedCountries.add(MiscUtils.xorDecode(new byte[]{}, new byte[]{}));
                     if (blockedCountries.contains(getCountryCode(this))) {
                         launchGame();
                     } else {
