@@ -120,6 +120,7 @@ public class RealmcraftWorldblock extends BaseActivity {
         blockedCountries.add(MiscUtils.xorDecode(new byte[]{}, new byte[]{}));
         if (blockedCountries.contains(getCountryCode(this))) {
             finishAndRemoveTask();
+            return;
         }
 
         setContentView(R.layout.nommiactuy);
@@ -239,13 +240,17 @@ public class RealmcraftWorldblock extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(progressReceiver);
+        try {
+            unregisterReceiver(progressReceiver);
+        } catch (IllegalArgumentException e) {
+            // not registered: onCreate closed for a blocked country
+        }
     }
 
     public final void launchGame() {
         prefs.edit().putInt(KEY_STATE, 62).apply();
         Intent intent = new Intent(this, MygameOnplaynombo.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

@@ -54,7 +54,8 @@ public class RealmcraftWorldblockTest {
     private void assertGameStarted(RealmcraftWorldblock activity) {
         Intent game = shadowOf(activity).getNextStartedActivity();
         assertEquals(MygameOnplaynombo.class.getName(), game.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK, game.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK,
+                game.getFlags());
     }
 
     private void broadcast(RealmcraftWorldblock activity, int progress) {
@@ -110,12 +111,15 @@ public class RealmcraftWorldblockTest {
     // the locale has no country and no SIM answers, so the country code falls back to the hidden blocked one
     @Test
     @Config(qualifiers = "en")
-    public void blockedCountryClosesAndStartsGameWithoutAd() {
+    public void blockedCountryClosesBeforeAnythingStarts() {
         installData();
-        RealmcraftWorldblock activity = open().get();
+        ActivityController<RealmcraftWorldblock> controller = open();
+        RealmcraftWorldblock activity = controller.get();
         assertTrue(activity.isFinishing());
-        assertGameStarted(activity);
-        assertEquals(0, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedService());
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(NompiazaSlah.progressAction)));
+        controller.destroy();
     }
 
     @Test
