@@ -42,7 +42,7 @@ public final class MiscUtils implements it0 {
 	}
 
 	public static final int[] FRAME_SIZES = {2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048};
-	private static final int VALUE_0XFFFF = 0xFFFF;
+	private static final int EXTENDED_FRAME_SIZE_MARKER = 0xFFFF;
 	public static final w80 REMOVED_TASK_MARKER = new w80("REMOVED_TASK", 2);
 	public static final w80 CLOSED_EMPTY_MARKER = new w80("CLOSED_EMPTY", 2);
 
@@ -51,16 +51,16 @@ public final class MiscUtils implements it0 {
 	}
 
 	// XORs the data in place with the repeating key and decodes it as UTF-8
-	public static String xorDecode(byte[] notFullyObfuscateThis, byte[] theObfuscationKey) {
+	public static String xorDecode(byte[] data, byte[] key) {
 		var index = 0;
-		for (int o = notFullyObfuscateThis.length, l = theObfuscationKey.length, i = 0; i < o; i++) {
-			if (index >= l) {
+		for (int length = data.length, keyLength = key.length, i = 0; i < length; i++) {
+			if (index >= keyLength) {
 				index = 0;
 			}
-			notFullyObfuscateThis[i] ^= theObfuscationKey[index];
+			data[i] ^= key[index];
 			index++;
 		}
-		return new String(notFullyObfuscateThis, StandardCharsets.UTF_8);
+		return new String(data, StandardCharsets.UTF_8);
 	}
 
 	public static void throwIfFailed(Object value) {
@@ -70,7 +70,6 @@ public final class MiscUtils implements it0 {
 	@SuppressWarnings("unchecked")
 	public static pb2 toKeyset(l62 keysetHandle) {
 		final List<ob2> contextualKeys = new ArrayList<>();
-		mb2 defaultValue = mb2.b;
 		mb2 annotations = (mb2) keysetHandle.d;
 		for (List<j62> keyEntryGroup : ((ConcurrentMap<?, List<j62>>) keysetHandle.a).values()) {
 			for (j62 keyEntry : keyEntryGroup) {
@@ -119,7 +118,7 @@ public final class MiscUtils implements it0 {
 		var headerSize = 4;
 		var frameSize = reader.a(16);
 		// a 16-bit size of 0xFFFF means a 24-bit size follows
-		if (frameSize == VALUE_0XFFFF) {
+		if (frameSize == EXTENDED_FRAME_SIZE_MARKER) {
 			frameSize = reader.a(24);
 			headerSize = 7;
 		}
@@ -167,10 +166,10 @@ public final class MiscUtils implements it0 {
 	public static void writeLengthHeader(int length, g61 buffer) {
 		buffer.b(7);
 		var header = buffer.a;
-		header[0] = (byte) -84;
-		header[1] = (byte) 64;
-		header[2] = (byte) -1;
-		header[3] = (byte) -1;
+		header[0] = -84;
+		header[1] = 64;
+		header[2] = -1;
+		header[3] = -1;
 		header[4] = (byte) (length >> 16 & 0xff);
 		header[5] = (byte) (length >> 8 & 0xff);
 		header[6] = (byte) (length & 0xff);
