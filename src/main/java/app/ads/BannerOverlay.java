@@ -15,7 +15,7 @@ public final class BannerOverlay {
 
 	public WindowManager.LayoutParams layoutParams;
 
-	public BannerOverlay(Context context, String string) {
+	public BannerOverlay(Context context, String adUnitId) {
 		var windowManager = (WindowManager) context.getSystemService(MiscUtils.xorDecode(new byte[]{},
 				new byte[]{}));
 		layoutParams = new WindowManager.LayoutParams();
@@ -27,7 +27,7 @@ public final class BannerOverlay {
 		layoutParams.format = PixelFormat.TRANSLUCENT;
 		var adView = new AdView(context);
 		adView.setAdSize(AdSize.BANNER);
-		adView.setAdUnitId(string);
+		adView.setAdUnitId(adUnitId);
 		var adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		windowManager.addView(adView, layoutParams);

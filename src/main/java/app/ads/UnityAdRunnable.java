@@ -22,22 +22,22 @@ public final class UnityAdRunnable implements Runnable {
 			UnityAds.show(world, MiscUtils.xorDecode(new byte[]{}, new byte[]{}),
 					new UnityAdsShowOptions(), new IUnityAdsShowListener() {
 						@Override
-						public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+						public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
 
 						}
 
 						@Override
-						public void onUnityAdsShowStart(String s) {
+						public void onUnityAdsShowStart(String placementId) {
 
 						}
 
 						@Override
-						public void onUnityAdsShowClick(String s) {
+						public void onUnityAdsShowClick(String placementId) {
 
 						}
 
 						@Override
-						public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+						public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
 							world.onAdShown();
 							// schedule the next ad
 							new Handler().postDelayed(new UnityAdRunnable(world), 169007L);
