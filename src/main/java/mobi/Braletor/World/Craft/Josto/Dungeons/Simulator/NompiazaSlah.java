@@ -19,8 +19,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
 
 public class NompiazaSlah extends IntentService {
     public static final int progressNoUpdate = -2;
@@ -61,7 +63,7 @@ public class NompiazaSlah extends IntentService {
      * Check for a legacy folder on external storage and move its contents
      */
     public final void migrateLegacyData(Notification.Builder notification, File dataDirectory) throws IOException {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return;
         }
 
@@ -147,8 +149,8 @@ public class NompiazaSlah extends IntentService {
         byte[] buffer = new byte[16384];
 
         int entryNumber = 0;
-        try (FileInputStream zipStream = new FileInputStream(zipFile); java.util.zip.ZipInputStream zipInputStream = new java.util.zip.ZipInputStream(zipStream)) {
-            java.util.zip.ZipEntry zipEntry = null;
+        try (FileInputStream zipStream = new FileInputStream(zipFile); ZipInputStream zipInputStream = new ZipInputStream(zipStream)) {
+            ZipEntry zipEntry = null;
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                 if (!new File(directory, zipEntry.getName()).getCanonicalPath().startsWith(directory.getCanonicalPath()))
                     throw new ZipException(MiscUtils.xorDecode(new byte[] {}, new byte[] {}) + zipEntry);
@@ -196,7 +198,7 @@ public class NompiazaSlah extends IntentService {
             this.notificationManager =
                     (NotificationManager) this.getSystemService(MiscUtils.xorDecode(new byte[] {}, new byte[] {}));
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             if (this.notificationManager == null) {
                 notificationChannel = null;
@@ -222,7 +224,7 @@ public class NompiazaSlah extends IntentService {
         Intent notificationIntent = new Intent(this, RealmcraftWorldblock.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_MUTABLE);
 
             notification
