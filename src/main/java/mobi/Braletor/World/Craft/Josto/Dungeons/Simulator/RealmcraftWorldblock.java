@@ -53,18 +53,18 @@ public class RealmcraftWorldblock extends BaseActivity {
     private class ProgressReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            String msg;
-            int prg = 0, ttl = 0;
+            String extraName;
+            int prg = 0, statusResource = 0;
             if (intent != null) {
-                msg = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
-                prg = intent.getIntExtra(msg, 0);
-                msg = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
-                ttl = intent.getIntExtra(msg, 0);
+                extraName = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
+                prg = intent.getIntExtra(extraName, 0);
+                extraName = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
+                statusResource = intent.getIntExtra(extraName, 0);
             }
             // -2: error with message, -1: finished, -3: indeterminate progress
             if (prg == -2) {
-                msg = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
-                Toast.makeText(RealmcraftWorldblock.this, intent.getStringExtra(msg), Toast.LENGTH_LONG).show();
+                extraName = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
+                Toast.makeText(RealmcraftWorldblock.this, intent.getStringExtra(extraName), Toast.LENGTH_LONG).show();
                 finish();
             } else if (prg == -1) {
                 launchGame();
@@ -80,8 +80,8 @@ public class RealmcraftWorldblock extends BaseActivity {
                 }
 
                 statusText.setVisibility(View.VISIBLE);
-                if (ttl != 0) {
-                    statusText.setText(ttl);
+                if (statusResource != 0) {
+                    statusText.setText(statusResource);
                 }
             }
         }
@@ -100,15 +100,15 @@ public class RealmcraftWorldblock extends BaseActivity {
                 return simCountry.toLowerCase();
             }
         }
-        String locale;
+        String localeCountry;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            locale = LocaleHelper.getFirstLocale(context.getResources().getConfiguration().getLocales()).getCountry();
+            localeCountry = LocaleHelper.getFirstLocale(context.getResources().getConfiguration().getLocales()).getCountry();
         } else {
             //noinspection deprecation
-            locale = context.getResources().getConfiguration().locale.getCountry();
+            localeCountry = context.getResources().getConfiguration().locale.getCountry();
         }
-        if (locale.length() == 2) {
-            return locale.toLowerCase();
+        if (localeCountry.length() == 2) {
+            return localeCountry.toLowerCase();
         }
         return MiscUtils.xorDecode(new byte[]{}, new byte[]{});
     }
@@ -153,9 +153,9 @@ public class RealmcraftWorldblock extends BaseActivity {
 
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)) {
             List<String> permissionsNeeded = new ArrayList<>();
-            for (String p1 : PERMISSIONS) {
-                if (content.SelfPermissionChecker.check(this, p1) != PackageManager.PERMISSION_GRANTED) {
-                    permissionsNeeded.add(p1);
+            for (String permission : PERMISSIONS) {
+                if (content.SelfPermissionChecker.check(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    permissionsNeeded.add(permission);
                 }
             }
             if (!permissionsNeeded.isEmpty()) {
@@ -209,7 +209,7 @@ public class RealmcraftWorldblock extends BaseActivity {
                 }
             }
 
-            if (denied == true) {
+            if (denied) {
                 Toast.makeText(this, R.string.not_granted, Toast.LENGTH_LONG).show();
                 finish();
 
