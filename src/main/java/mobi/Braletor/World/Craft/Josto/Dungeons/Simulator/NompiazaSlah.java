@@ -25,7 +25,7 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
 public class NompiazaSlah extends IntentService {
-    public static final int progressNoUpdate = -2;
+    public static final int progressFailed = -2;
     public static final int progressIndeterminate = -3;
     public static final String progressAction = MiscUtils.xorDecode(new byte[] {}, new byte[] {});
     public static final String progressExtra = MiscUtils.xorDecode(new byte[] {}, new byte[] {});
@@ -183,7 +183,7 @@ public class NompiazaSlah extends IntentService {
         super.onDestroy();
         notificationManager.cancel(1);
         //send a dummy progress update to trigger the final update.
-        updateProgress(null, R.string.loading, succeeded? -1 : progressNoUpdate);
+        updateProgress(null, R.string.loading, succeeded? -1 : progressFailed);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class RealmcraftWorldblock extends BaseActivity {
                 statusResource = intent.getIntExtra(extraName, 0);
             }
             // -2: error with message, -1: finished, -3: indeterminate progress
-            if (prg == -2) {
+            if (prg == NompiazaSlah.progressFailed) {
                 extraName = MiscUtils.xorDecode(new byte[]{}, new byte[]{});
                 Toast.makeText(RealmcraftWorldblock.this, intent.getStringExtra(extraName), Toast.LENGTH_LONG).show();
                 finish();
@@ -71,7 +71,7 @@ public class RealmcraftWorldblock extends BaseActivity {
             } else {
                 if (progress != null) {
                     progress.setVisibility(View.VISIBLE);
-                    if (prg == -3) {
+                    if (prg == NompiazaSlah.progressIndeterminate) {
                         progress.setIndeterminate(true);
                     } else {
                         progress.setIndeterminate(false);

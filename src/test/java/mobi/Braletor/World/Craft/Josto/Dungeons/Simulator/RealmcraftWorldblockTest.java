@@ -148,7 +148,7 @@ public class RealmcraftWorldblockTest {
             public String getStringExtra(String name) {
                 return "disk full";
             }
-        }.putExtra(NompiazaSlah.progressExtra, NompiazaSlah.progressNoUpdate);
+        }.putExtra(NompiazaSlah.progressExtra, NompiazaSlah.progressFailed);
         ((BroadcastReceiver) activity.progressReceiver).onReceive(activity, error);
         assertEquals("disk full", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
